@@ -97,8 +97,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				if (newProgress == 100)
 				{
 					pro.setProgress(0);
-					// The field is emptied once a load finishes, so back and forward then put
-					// empty text in the address bar until the next progress tick.
+					// The typed text is forgotten once a load finishes.
 					url = "";
 				}
 				else
@@ -131,8 +130,8 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 			
 			
 		}
-		// Every key is consumed here, so the back key never walks the WebView history.
-		return true;
+		// The back key is consumed here and asks to exit; other keys go on as usual.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -156,18 +155,23 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 					{
 						String chat=url;
 						webView.loadUrl("");
-						String res=HttpUtils.doGet(url);
-						// Drops the first 23 and last 2 characters; for example, a 30-character
-						// response leaves 5.
-						res=res.substring(23,res.length()-2);
-						Toast.makeText(MainActivity.this, res, 1000).show();
+						// The query runs off the UI thread, and its reply is shown back on it.
+						new Thread(() ->
+						{
+							String res=HttpUtils.doGet(chat);
+							// Drops the first 23 and last 2 characters; for example, a 30-character
+							// response leaves 5.
+							res=res.substring(23,res.length()-2);
+							String reply=res;
+							runOnUiThread(() -> Toast.makeText(MainActivity.this, reply, 1000).show());
+						}).start();
 						home_pic.setVisibility(View.VISIBLE);
 						addressInput.setText(chat);
 						break;
 					}
-				// Text with a scheme anywhere in it is loaded as typed; other text gets the plain
+				// Text that starts with a scheme is loaded as typed; other text gets the plain
 				// HTTP prefix.
-				if (!url.contains("http://") && !url.contains("https://"))
+				if (!url.startsWith("http://") && !url.startsWith("https://"))
 				{
 					webView.loadUrl("http://" + url);
 					addressInput.setText(webView.getUrl());
@@ -195,7 +199,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 					Toast.makeText(this, "当前是第一页", 0).show();
 					
 				}
-				addressInput.setText(url);
+				addressInput.setText(webView.getUrl());
 			break;
 			case R.id.btr:
 				webView.reload();
@@ -210,7 +214,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				{
 					Toast.makeText(this, "当前是最新页", 0).show();
 				}
-				addressInput.setText(url);
+				addressInput.setText(webView.getUrl());
 			break;
 			case R.id.bte:
 				// Shares the flag with the back key, so one back press followed by one exit press

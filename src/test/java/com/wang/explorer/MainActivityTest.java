@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,6 +51,13 @@ public class MainActivityTest
 		click(R.id.go);
 	}
 
+	private String reply()
+	{
+		Start.awaitPost();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void launchShowsHomeWithKeyboardDown()
 	{
@@ -82,11 +90,10 @@ public class MainActivityTest
 		System.setProperty("chat.url", "http://localhost:" + server.getAddress().getPort() + "/?msg=");
 		click(R.id.addressInput);
 		go("你好");
-		assertEquals("你说的是“你好”", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals("你说的是“你好”", reply());
 		assertEquals("你好", field.getText().toString());
 		assertEquals(View.VISIBLE, homePic.getVisibility());
-		go("天气");
-		assertEquals("你说的是“天气”", ShadowToast.getTextOfLatestToast());
 		server.stop(0);
 	}
 

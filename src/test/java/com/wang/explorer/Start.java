@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start on its Robolectric host: opens MainActivity, then does each item of -Dinput (README). */
@@ -38,9 +39,19 @@ public class Start
 				EditText field = (EditText) activity.findViewById(R.id.addressInput);
 				field.setText(item);
 				field.onEditorAction(EditorInfo.IME_ACTION_GO);
+				if (!item.contains("."))
+					awaitPost();
 			}
 			show(activity, item);
 		}
+	}
+
+	/** Waits for a worker's post to the UI thread, such as a chat reply. */
+	static void awaitPost()
+	{
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+		looper.idle();
+		looper.poll(5000);
 	}
 
 	private static void show(MainActivity activity, String item)
