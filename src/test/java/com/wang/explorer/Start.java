@@ -46,12 +46,13 @@ public class Start
 		}
 	}
 
-	/** Waits for a worker's post to the UI thread, such as a chat reply. */
+	/** Waits for a worker's post to the UI thread, such as a chat reply, and runs it. */
 	static void awaitPost()
 	{
 		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		looper.idle();
 		looper.poll(5000);
+		looper.idle();
 	}
 
 	private static void show(MainActivity activity, String item)
