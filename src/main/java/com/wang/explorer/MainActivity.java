@@ -40,17 +40,17 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		go = (Button) findViewById(R.id.go);
+		go = findViewById(R.id.go);
 		// Keeps the keyboard down at start even though the address field asks for focus below.
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		back = (Button) findViewById(R.id.btb);
-		home = (Button) findViewById(R.id.bth);
-		forward = (Button) findViewById(R.id.btf);
-		refresh = (Button) findViewById(R.id.btr);
-		exit = (Button) findViewById(R.id.bte);
-		pro = (ProgressBar) findViewById(R.id.progressBar1);
-		addressInput = (EditText) findViewById(R.id.addressInput);
-		home_pic = (ImageView) findViewById(R.id.homepage);
+		back = findViewById(R.id.btb);
+		home = findViewById(R.id.bth);
+		forward = findViewById(R.id.btf);
+		refresh = findViewById(R.id.btr);
+		exit = findViewById(R.id.bte);
+		pro = findViewById(R.id.progressBar1);
+		addressInput = findViewById(R.id.addressInput);
+		home_pic = findViewById(R.id.homepage);
 		addressInput.setText(url);
 		init();
 		
@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init()
 	{
-		this.webView = (WebView) findViewById(R.id.webView);
+		this.webView = findViewById(R.id.webView);
 		this.webView.loadUrl(homepage);
 		
 		this.webView.setWebViewClient(new WebViewClient()

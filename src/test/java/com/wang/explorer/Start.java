@@ -36,7 +36,7 @@ public class Start
 				activity.findViewById(id).performClick();
 			else
 			{
-				EditText field = (EditText) activity.findViewById(R.id.addressInput);
+				EditText field = activity.findViewById(R.id.addressInput);
 				field.setText(item);
 				field.onEditorAction(EditorInfo.IME_ACTION_GO);
 				if (!item.contains("."))
