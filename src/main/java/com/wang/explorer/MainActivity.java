@@ -3,6 +3,7 @@ package com.wang.explorer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 		addressInput.setOnEditorActionListener(this);
 		this.exit.setOnClickListener(this);
 		addressInput.setOnClickListener(this);
-		this.webView.setBackgroundColor(0);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
 		
 	}
 	
@@ -196,7 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				}
 				else
 				{
-					Toast.makeText(this, "当前是第一页", 0).show();
+					Toast.makeText(this, "当前是第一页", Toast.LENGTH_SHORT).show();
 					
 				}
 				addressInput.setText(webView.getUrl());
@@ -212,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				}
 				else
 				{
-					Toast.makeText(this, "当前是最新页", 0).show();
+					Toast.makeText(this, "当前是最新页", Toast.LENGTH_SHORT).show();
 				}
 				addressInput.setText(webView.getUrl());
 			break;
