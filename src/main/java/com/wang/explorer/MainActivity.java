@@ -107,22 +107,22 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				}
 				// Any load progress clears the pending exit confirmation, so quitting needs two
 				// presses with no page activity between them.
-				flag=false;
+				exitPending=false;
 			}
 		});
 	}
 	
-	public boolean flag=false;
+	public boolean exitPending=false;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			
-				if(!flag)
+				if(!exitPending)
 				{
 					Toast.makeText(this, "再按一次退出浏览器", Toast.LENGTH_SHORT).show();
-					flag=true;
+					exitPending=true;
 				}
 				else
 				{
@@ -218,12 +218,12 @@ public class MainActivity extends Activity implements View.OnClickListener,TextV
 				addressInput.setText(webView.getUrl());
 			break;
 			case R.id.bte:
-				// Shares the flag with the back key, so one back press followed by one exit press
+				// Shares exitPending with the back key, so one back press followed by one exit press
 				// also quits.
-				if(!flag)
+				if(!exitPending)
 				{
 					Toast.makeText(this, "再按一次退出浏览器", Toast.LENGTH_SHORT).show();
-					flag=true;
+					exitPending=true;
 				}
 				else
 				{

@@ -138,11 +138,11 @@ public class MainActivityTest
 	{
 		click(R.id.bte);
 		assertEquals("再按一次退出浏览器", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.flag);
+		assertTrue(activity.exitPending);
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 10);
-		assertFalse(activity.flag);
+		assertFalse(activity.exitPending);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(activity.flag);
+		assertTrue(activity.exitPending);
 	}
 
 	@Test
